@@ -14,7 +14,7 @@ done
 rm -rf aar/*/res/values*-v31 aar/*/res/drawable-v31
 sed -i -E 's#<id name="([^"]*)"/>#<item type="id" name="\1"/>#; /<attr name="android:lStar"\/>/d' aar/*/res/values/values.xml
 mkdir -p r test-classes/com/android/tools
-aapt package -f -m -M ../src/main/AndroidManifest.xml -S ../src/main/res \
+aapt package -f -m --auto-add-overlay -M ../src/main/AndroidManifest.xml -S ../src/main/res \
   -S aar/glance-appwidget-1.1.1/res -S aar/glance-1.1.1/res -S aar/core-1.7.0/res -S aar/work-runtime-2.7.1/res \
   --extra-packages androidx.glance.appwidget:androidx.glance:androidx.core:androidx.work \
   -I /usr/share/android-framework-res/framework-res.apk -J r -F resources.apk
