@@ -39,7 +39,7 @@ class PlansWidgetTest {
     private val today = SimpleDateFormat("yyyy-MM-dd").format(now)
 
     @Before
-    fun bindWidget() {
+    fun installWidgetProvider() {
         Configuration.Builder().build().let { WorkManagerImpl.setDelegate(WorkManagerImpl(context, it, WorkManagerTaskExecutor(it.taskExecutor))) }
         widgets.addInstalledProvider(AppWidgetProviderInfo().also { it.provider = provider })
     }
