@@ -40,9 +40,10 @@ class MainActivity : FlutterActivity() {
                 // added, earlier keys stay.
                 handleIntent()
                 result.success(sharedData)
-                // A fresh map replaces the one just handed to Dart, so each payload is returned
-                // once.
+                // A fresh map replaces the one just handed to Dart, and the push link is spent, so
+                // each payload is returned once.
                 sharedData = mutableMapOf()
+                if (intent.action == Intent.ACTION_VIEW) intent.data = null
             }
         }
         MethodChannel(flutterEngine.dartExecutor.binaryMessenger, WIDGET_PLAN_CHANNEL).setMethodCallHandler { call, result ->
@@ -50,6 +51,7 @@ class MainActivity : FlutterActivity() {
                 handleIntent()
                 result.success(sharedData2)
                 sharedData2 = mutableMapOf()
+                if (intent.action == "es.antonborri.home_widget.action.LAUNCH") intent.data = null
             }
         }
     }
