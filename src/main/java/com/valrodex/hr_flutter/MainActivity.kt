@@ -1,7 +1,6 @@
 package com.valrodex.hr_flutter
 
 import android.content.Intent
-import android.net.Uri
 import android.os.Bundle
 import android.util.Log
 import io.flutter.embedding.android.FlutterActivity
@@ -16,8 +15,8 @@ class MainActivity : FlutterActivity() {
     private val PUSH_CHANNEL = "android/push/tpns"
     private val BACK_CHANNEL = "android/back/desktop"
     private val WIDGET_PLAN_CHANNEL = "android/widget/plans"
-    private var sharedData2: MutableMap<String, Any> = mutableMapOf()
-    private var sharedData: MutableMap<String, Any> = mutableMapOf()
+    private var widgetData: MutableMap<String, Any> = mutableMapOf()
+    private var pushData: MutableMap<String, Any> = mutableMapOf()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -39,18 +38,18 @@ class MainActivity : FlutterActivity() {
                 // Re-parses the current intent before replying; only query parameters present are
                 // added, earlier keys stay.
                 handleIntent()
-                result.success(sharedData)
+                result.success(pushData)
                 // A fresh map replaces the one just handed to Dart, and the push link is spent, so
                 // each payload is returned once.
-                sharedData = mutableMapOf()
+                pushData = mutableMapOf()
                 if (intent.action == Intent.ACTION_VIEW) intent.data = null
             }
         }
         MethodChannel(flutterEngine.dartExecutor.binaryMessenger, WIDGET_PLAN_CHANNEL).setMethodCallHandler { call, result ->
             if (call.method == "getSharedData") {
                 handleIntent()
-                result.success(sharedData2)
-                sharedData2 = mutableMapOf()
+                result.success(widgetData)
+                widgetData = mutableMapOf()
                 if (intent.action == "es.antonborri.home_widget.action.LAUNCH") intent.data = null
             }
         }
@@ -63,19 +62,19 @@ class MainActivity : FlutterActivity() {
         if (this.intent?.action == Intent.ACTION_VIEW) { //推送网址方案
             intent.data?.path?.let { Log.i("intent", it) }
             if (this.intent.data?.path=="/push") {
-                this.intent.data?.getQueryParameter("type")?.let { sharedData["type"] = it }
-                this.intent.data?.getQueryParameter("id")?.let { sharedData["id"] = it }
-                this.intent.data?.getQueryParameter("msg_id")?.let { sharedData["msg_id"] = it }
-                this.intent.data?.getQueryParameter("params")?.let { sharedData["params"] = it }
+                this.intent.data?.getQueryParameter("type")?.let { pushData["type"] = it }
+                this.intent.data?.getQueryParameter("id")?.let { pushData["id"] = it }
+                this.intent.data?.getQueryParameter("msg_id")?.let { pushData["msg_id"] = it }
+                this.intent.data?.getQueryParameter("params")?.let { pushData["params"] = it }
             }
         }
         // Matches the action set by actionStartActivity in the glance package, so widget taps land
-        // in sharedData2.
+        // in widgetData.
         if (this.intent?.action == "es.antonborri.home_widget.action.LAUNCH") { //小部件网址方案
             intent.data?.path?.let { Log.i("intent", it) }
             // A missing path falls back to empty and never matches "/click".
             if (this.intent.data?.path?:""=="/click") {
-                this.intent.data?.getQueryParameter("id")?.let { sharedData2["id"] = it }
+                this.intent.data?.getQueryParameter("id")?.let { widgetData["id"] = it }
             }
         }
 
