@@ -96,13 +96,13 @@ class PlansWidget : GlanceAppWidget() {
                     horizontalAlignment = Alignment.End){
                     Text(
                         text = when(calendar.get(Calendar.DAY_OF_WEEK)){
-                            1 -> "周日"
-                            2 -> "周一"
-                            3 -> "周二"
-                            4 -> "周三"
-                            5 -> "周四"
-                            6 -> "周五"
-                            7 -> "周六"
+                            Calendar.SUNDAY -> "周日"
+                            Calendar.MONDAY -> "周一"
+                            Calendar.TUESDAY -> "周二"
+                            Calendar.WEDNESDAY -> "周三"
+                            Calendar.THURSDAY -> "周四"
+                            Calendar.FRIDAY -> "周五"
+                            Calendar.SATURDAY -> "周六"
                             else -> ""
                         },
                         style = TextStyle(fontSize = 18.sp)
