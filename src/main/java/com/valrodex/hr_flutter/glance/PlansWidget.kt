@@ -63,7 +63,7 @@ class PlansWidget : GlanceAppWidget() {
 
         // An empty "plans" string means nothing is stored yet, so datas stays null. Any non-empty
         // value must be valid JSON for Plans, or decoding throws.
-        var datas: Plans? =  if (plans != "") Json.decodeFromString<Plans>(plans as String) else null
+        val datas: Plans? =  if (plans != "") Json.decodeFromString<Plans>(plans as String) else null
 
         val setIntent = Intent(context, MainActivity::class.java).apply {
             data = null
@@ -111,7 +111,7 @@ class PlansWidget : GlanceAppWidget() {
                         // The header counts every entry in data, even when they belong to another
                         // day.
                         Text(
-                            text = "${(datas!!.data.size.toString())}个计划",
+                            text = "${datas.data.size}个计划",
                             style = TextStyle(color = ColorProvider(Color.Gray))
                         )
                     } else {
@@ -125,15 +125,15 @@ class PlansWidget : GlanceAppWidget() {
             // The plan list shows only when the stored date string equals today's date in the same
             // yyyy-MM-dd form. Plans saved on an earlier day fall through to the login prompt, as
             // does missing data.
-            if (datas !== null && today == datas!!.date){
-                if (datas!!.len > 0){
+            if (datas !== null && today == datas.date){
+                if (datas.len > 0){
                     LazyColumn {
                         // The row count comes from len, while each row reads data[index].
-                        items(datas!!.len){ index ->
+                        items(datas.len){ index ->
                             // Opens the app with the clicked plan's id in the launch URI
                             val itemIntent = Intent(context, MainActivity::class.java).apply {
                                 // The plan id travels as the id query parameter of the launch URI.
-                                data = Uri.parse("plan://com.valrodex.hr_flutter/click?id=${datas!!.data[index].id}")
+                                data = Uri.parse("plan://com.valrodex.hr_flutter/click?id=${datas.data[index].id}")
                                 action = "es.antonborri.home_widget.action.LAUNCH"
                             }
                             Row(modifier= GlanceModifier.padding(bottom = 8.dp)
@@ -145,14 +145,14 @@ class PlansWidget : GlanceAppWidget() {
                                 Column(modifier= GlanceModifier.width(20.dp).padding(top=6.dp)) {
                                     Text(
                                         text = " ",
-                                        modifier = GlanceModifier.background(Color(datas!!.data[index].color))
+                                        modifier = GlanceModifier.background(Color(datas.data[index].color))
                                             .size(12.dp)
                                             .cornerRadius(6.dp)
                                     )
                                 }
                                 Column {
                                     Text(
-                                        text = datas!!.data[index].title,
+                                        text = datas.data[index].title,
                                         modifier = GlanceModifier.fillMaxWidth(),
                                         style = TextStyle(fontSize = 16.sp,)
                                     )
