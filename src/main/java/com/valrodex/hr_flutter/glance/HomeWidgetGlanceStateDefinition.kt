@@ -22,7 +22,6 @@ class HomeWidgetGlanceStateDefinition : GlanceStateDefinition<HomeWidgetGlanceSt
     override fun getLocation(context: Context, fileKey: String): File {
         // The same system data directory is returned for every key; this store keeps no file
         // there.
-        val file = Environment.getDataDirectory()
-        return file
+        return Environment.getDataDirectory()
     }
 }

@@ -23,7 +23,6 @@ abstract class HomeWidgetGlanceWidgetReceiver<T : GlanceAppWidget> : GlanceAppWi
         runBlocking {
             appWidgetIds.forEach { appWidgetId ->
                 val glanceId = GlanceAppWidgetManager(context).getGlanceIdBy(appWidgetId)
-                val glanceAppWidget = glanceAppWidget
 
                 val stateDefinition = glanceAppWidget.stateDefinition
 
